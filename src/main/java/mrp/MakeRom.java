@@ -1,0 +1,4 @@
+package mrp;
+
+public class MakeRom {
+}
