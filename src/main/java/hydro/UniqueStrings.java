@@ -24,7 +24,7 @@ public class UniqueStrings extends Hashtable {
     }
 
     final public String putUnique(String name) {
-        return putUnique(name, null);
+        return putUnique(name, "");
     }
 
     final public String putUnique(String name, Object o) {

@@ -1,5 +1,7 @@
 package mrp.memory;
 
+import feu.mrp.memory.Speicher;
+
 import hydro.awt.Border;
 
 import java.awt.Checkbox;
