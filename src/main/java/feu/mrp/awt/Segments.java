@@ -19,7 +19,7 @@ public final class Segments extends Container implements feu.mrp.Segments {
 	private static final int RAHMEN_TOP 			= 5; // Rand der Segment Anzeigen
 	private static final int RAHMEN_BOTTOM			= 5; // Rand der Segment Anzeigen
 
-	private static final int[] insetLeft = {};
+	private static final int[] insetLeft = {RAHMEN_LEFT_1, RAHMEN_LEFT_1, RAHMEN_LEFT_2, RAHMEN_LEFT_1, RAHMEN_LEFT_1, RAHMEN_LEFT_1, RAHMEN_LEFT_1, RAHMEN_LEFT_1};
 	private static final Color[] mrpSegmentColors = {
 		new Color(0x0,0x0,0x0),				// BG	segAus
 		new Color(0xFF,0x0,0x0),			// HG	segAn
