@@ -27,6 +27,11 @@ public final class Tastatur extends Container implements feu.mrp.Tastatur {
 	 * der Tastatur.
 	 */
 	static char charcode[] = {
+		0, 0, 0, 0, 0, 0,
+		'c', 'd', 'e', 'f', 0, 0,
+		'8', '9', 'a', 'b', 0, 0,
+		'4', '5', '6', '7', 0, 0,
+		'0', '1', '2', '3', '+', '-'
 	};
 
 	/**
@@ -34,6 +39,11 @@ public final class Tastatur extends Container implements feu.mrp.Tastatur {
 	 * codes.
 	 */
 	static int keycode[] = {
+		0, KeyEvent.VK_F1, KeyEvent.VK_F2, KeyEvent.VK_F3, KeyEvent.VK_F4, 0,
+		0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0
 	};
 
 	/**
@@ -41,6 +51,11 @@ public final class Tastatur extends Container implements feu.mrp.Tastatur {
 	 * codes.
 	 */
 	static int modifiers[] = {
+		0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0
 	};
 
 	/**
