@@ -500,7 +500,7 @@ public final class Emulator implements ActionListener {
 		 if(getCC(FLAG_C)) c = carry;
 		 setCC(FLAG_H,(((op1&15)+(op2&15)+c)>15));
 		 int res = op1+op2+c;
-		 setFlags(res, FLAG_COMPUTE, CMASK8);
+		 setFlags(res, op1, Math.abs(op2), FLAG_COMPUTE, CMASK8);
 		 return res & 255;
 	}
 	
@@ -508,8 +508,9 @@ public final class Emulator implements ActionListener {
 	 * Addiert Reg-D (REGD) mit Operand (16Bit)
 	 */
 	private void addd(int op) {
-		 reg[0] = reg[0] + op;
-		 setFlags(reg[0],FLAG_COMPUTE, CMASK16);
+		 int res = reg[0] + op;
+		 setFlags(res, reg[0], Math.abs(op), FLAG_COMPUTE, CMASK16);
+		 reg[0] = res & 65535;
 	}
 
 	/**
@@ -546,11 +547,11 @@ public final class Emulator implements ActionListener {
 	}
 	
 	private void cmp8(int regNr, int op) {
-		 setFlags(get(regNr) - op, FLAG_COMPUTE, CMASK8);
+		 setFlags(get(regNr) - op, get(regNr), op, FLAG_COMPUTE, CMASK8);
 	}
 	
 	private void cmp16(int regNr, int op) {
-		 setFlags(reg[regNr] - op, FLAG_H | FLAG_COMPUTE, CMASK16);
+		 setFlags(reg[regNr] - op, reg[regNr], op, FLAG_H | FLAG_COMPUTE, CMASK16);
 	}
 	
 	/*
@@ -590,7 +591,7 @@ public final class Emulator implements ActionListener {
 	
 	private int inc(int op, int inc) {
 		 op += inc;
-		 setFlags(op,FLAG_N | FLAG_Z | FLAG_V, CMASK8);
+		 setFlags(op, op - inc, 1, FLAG_N | FLAG_Z | FLAG_V, CMASK8);
 		 return op;
 	}
 	
@@ -649,7 +650,7 @@ public final class Emulator implements ActionListener {
 	 */
 	private int neg(int op) { 
 		 int res = ~op+1;
-		 setFlags(res,FLAG_COMPUTE, CMASK8);
+		 setFlags(res, 0, op, FLAG_COMPUTE, CMASK8);
 		 return res;
 	}
 	
@@ -962,10 +963,10 @@ public final class Emulator implements ActionListener {
 					 adr = -1;
 					 break;        
 				 case 8 : // 8-Bit-Offset, R
-					 adr = reg[base]+ getOpcode();
+					 adr = reg[base] + (byte) getOpcode() & 65535;
 					 break;        
 				 case 9 : // 16-Bit-Offset, R
-					 adr = reg[base]+getOpcode16(); takt.inc();
+					 adr = reg[base]+getOpcode16() & 65535; takt.inc();
 					 break;        
 				 case 10 : // error
 					 adr = -1; 
@@ -974,10 +975,10 @@ public final class Emulator implements ActionListener {
 					 adr = reg[base]+reg[REGD]; takt.inc(2);
 					 break;        
 				 case 12 : // 8-Bit-Offset, PC
-					 adr = reg[REGPC]+ getOpcode();
+					 adr = (byte) getOpcode() + reg[REGPC] & 65535;
 					 break;        
 				 case 13 : // 16-Bit-Offset, PC
-					 adr = reg[REGPC]+getOpcode16(); takt.inc(3);
+					 adr = getOpcode16() + reg[REGPC] & 65535; takt.inc(3);
 					 break;        
 				 case 14 : // error
 					 adr = -1;
@@ -1017,23 +1018,25 @@ public final class Emulator implements ActionListener {
 	 * @param resultType Carry-Maske (CMASK8 oder CMASK16)
 	 */
 	private void setFlags(int result, int setFlagKombi, int resultType) {
+		 setFlags(result, 0, 0, setFlagKombi, resultType);
+	}
+
+	/**
+	 * Setzt einen Chunk Flags (CC), V aus den Operanden
+	 * @param op1 erster Operand
+	 * @param op2 zweiter Operand (bei Subtraktion ohne Vorzeichen); ohne
+	 * Operanden (0, 0) gilt V wie beim Verschieben nach links
+	 */
+	private void setFlags(int result, int op1, int op2, int setFlagKombi, int resultType) {
 		 if((setFlagKombi & FLAG_N) > 0) {
 			 setCC(FLAG_N,(result & (resultType>> 1)) > 0);
 		 }
 		 if((setFlagKombi & FLAG_Z) > 0) {
-			 setCC(FLAG_Z,(result == 0) );
+			 setCC(FLAG_Z,(result & (resultType - 1)) == 0);
 		 }
 		 if((setFlagKombi & FLAG_V) > 0) {
-			 if(resultType == CMASK8) {
-				 setCC(FLAG_V,
-					(result > 127)
-						|| (result < -128));
-			 }
-			 else {
-				 setCC(FLAG_V,
-					(result > 32767)
-						|| (result < -32768));
-			 }
+			 // Übertrag in das Vorzeichenbit ungleich Übertrag aus dem Vorzeichenbit
+			 setCC(FLAG_V, ((result ^ op1 ^ op2 ^ result >> 1) & (resultType >> 1)) != 0);
 		 }
 		 if((setFlagKombi & FLAG_C) > 0) {
 			 setCC(FLAG_C,(result & resultType) > 0);
