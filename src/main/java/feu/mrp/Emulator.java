@@ -954,10 +954,10 @@ public final class Emulator implements ActionListener {
 					 adr = reg[base]; 
 					 break;        
 				 case 5 : // B,R
-					 adr = get(REGB)+reg[base]; takt.inc();                                          
+					 adr = (byte) get(REGB)+reg[base] & 65535; takt.inc();                                          
 					 break;        
 				 case 6 : // A,R
-					 adr = get(REGA)+reg[base]; takt.inc();
+					 adr = (byte) get(REGA)+reg[base] & 65535; takt.inc();
 					 break;        
 				 case 7 : // error
 					 adr = -1;
@@ -972,7 +972,7 @@ public final class Emulator implements ActionListener {
 					 adr = -1; 
 					 break;        
 				 case 11 : // D,R
-					 adr = reg[base]+reg[REGD]; takt.inc(2);
+					 adr = reg[base]+reg[REGD] & 65535; takt.inc(2);
 					 break;        
 				 case 12 : // 8-Bit-Offset, PC
 					 adr = (byte) getOpcode() + reg[REGPC] & 65535;

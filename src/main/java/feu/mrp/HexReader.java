@@ -83,8 +83,8 @@ public class HexReader{
 	boolean readLine() throws IOException {
 		String s=in.readLine();
 		if (s==null) return false;
-		if (s.charAt(0)!=':') throw new HexFormatException("':' am Zeilenanfang fehlt");
 		try {
+			if (s.charAt(0)!=':') throw new HexFormatException("':' am Zeilenanfang fehlt");
 			int count=Integer.valueOf(s.substring(1,3),16).intValue();
 			int adr=Integer.valueOf(s.substring(3,7),16).intValue();
 			int recotyp=Integer.valueOf(s.substring(7,9),16).intValue();

@@ -15,7 +15,7 @@ public final class TastaturSpeicherbereich implements Speicherbereich {
 
 	public final void setMem(int adr, int data) {/* immer schreibgeschützt */}
 	public final int getMem(int adr) {
-		return tastatur == null ? -1 : tastatur.getSpalte(adr);
+		return tastatur == null ? -1 : tastatur.getSpalte(adr) & 0xff;
 	}
 
 	public final boolean getReset() {

@@ -52,5 +52,6 @@ public class RechnerTest {
 		fehler(":03020000AABBCCCB\n");
 		fehler(":03020000AAXXCCCA\n");
 		fehler(":0302\n");
+		fehler(":03020000AABBCCCA\n\n:00000001FF\n");
 	}
 }

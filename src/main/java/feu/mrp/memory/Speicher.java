@@ -132,7 +132,7 @@ public abstract class Speicher implements Speicherbereich {
             System.out.print(hydro.Num.getWord(adr+16*j)+"   ");
 
             for(i=0; i<16; i++)
-                System.out.print(hydro.Num.getByte(getMem(adr+16*j+i))+" ");
+                System.out.print(hydro.Num.getByte(getMem(adr+16*j+i & 65535))+" ");
 
             System.out.println();
         }

@@ -52,6 +52,15 @@ public class RechnerTest {
 		assertTrue(aus, aus.contains("PC: 0108"));
 	}
 
+	@Test(timeout = 10000)
+	public void startBeiNullZeigtRegisterUndKehrtZurueck() throws Exception {
+		// LDA #$12; LDB #$34; SWI ab $0000
+		String aus = start(":050000008612C6343F2A\n:00000001FF\n");
+		assertTrue(aus, aus.contains("A: 12; B: 34;"));
+		assertTrue(aus, aus.contains("FFF0   3F 3F"));
+		assertFalse(aus, aus.contains("falsche Adresse"));
+	}
+
 	@Test
 	public void startMeldetFehlerhafteHexDatei() throws Exception {
 		String aus = start(":08010000863FB7F020C6123F55\n");
@@ -78,7 +87,7 @@ public class RechnerTest {
 		Taste fuenf = (Taste) t.getComponent(19);
 		maus(fuenf, MouseEvent.MOUSE_PRESSED);
 		assertEquals((byte) 0xF2, t.getSpalte(1));
-		assertEquals((byte) 0xF2, r.getSpeicher().getMem(0xF011));
+		assertEquals(0xF2, r.getSpeicher().getMem(0xF011));
 		assertTrue(gemeldet.contains(0xF011));
 		maus(fuenf, MouseEvent.MOUSE_RELEASED);
 		assertEquals((byte) 0xF0, t.getSpalte(1));
