@@ -201,7 +201,7 @@ public final class Emulator implements ActionListener {
 			 case 0x37: pul(REGU,getOpcode()); takt.inc(3); break; // PULU
 			 /* Rückkehr-Befehle */
 			 case 0x39: rt(false); takt.inc(2); break; // RTS
-			 case 0x3a: reg[REGX] += get(REGB); takt.inc(2); break; // ABX
+			 case 0x3a: reg[REGX] = reg[REGX] + get(REGB) & 65535; takt.inc(2); break; // ABX
 			 case 0x3b: rt(true); takt.inc(2); break; // RTI
 			 /* CWAI: CC maskieren und anhalten */
 			 case 0x3c:
@@ -576,10 +576,10 @@ public final class Emulator implements ActionListener {
 	 */
 	private void daa() {
 		 int op8 = get(REGA);
-		 if( (op8 & 15) > 9) {
+		 if( (op8 & 15) > 9 || getCC(FLAG_H)) {
 			 op8 += 6;
 		 }
-		 if(op8 > 153) {
+		 if(op8 > 153 || getCC(FLAG_C)) {
 			 op8 -= 160;
 			 setCC(FLAG_C,true);
 		 }
@@ -930,25 +930,25 @@ public final class Emulator implements ActionListener {
 			 int val = opcode & 31;
 			 if((val & 16) != 0) val -= 32;
 			 takt.inc();
-			 adr = reg[base]+val;
+			 adr = reg[base]+val & 65535;
 		 }
 		 else {
 			 // Bit 4 gelöscht: keine Indirektion
 			 boolean isZero = (opcode & 16) == 0;
 			 switch(opcode & 15) {
 				 case 0 : // ,R+
-					 if(isZero) { adr = reg[base]++; takt.inc(2); }
+					 if(isZero) { adr = reg[base]; reg[base] = adr+1 & 65535; takt.inc(2); }
 					 else adr = -1;
 					 break;        
 				 case 1 : // ,R++
-					 adr = reg[base]; reg[base] += 2; takt.inc(3);
+					 adr = reg[base]; reg[base] = adr+2 & 65535; takt.inc(3);
 					 break;        
 				 case 2 : // ,-R
-					 if(isZero) { adr = --reg[base]; takt.inc(2); }
+					 if(isZero) { adr = reg[base] = reg[base]-1 & 65535; takt.inc(2); }
 					 else adr = -1;
 					 break;        
 				 case 3 : // ,--R
-					 reg[base] -= 2; adr = reg[base]; takt.inc(3);
+					 adr = reg[base] = reg[base]-2 & 65535; takt.inc(3);
 					 break;        
 				 case 4 : // ,R
 					 adr = reg[base]; 
