@@ -201,7 +201,7 @@ public final class Emulator implements ActionListener {
 			 case 0x37: pul(REGU,getOpcode()); takt.inc(3); break; // PULU
 			 /* Rückkehr-Befehle */
 			 case 0x39: rt(false); takt.inc(2); break; // RTS
-			 case 0x3a: reg[REGX] = reg[REGX] + get(REGB) & 65535; takt.inc(2); break; // ABX
+			 case 0x3a: set(REGX,reg[REGX] + get(REGB)); takt.inc(2); break; // ABX
 			 case 0x3b: rt(true); takt.inc(2); break; // RTI
 			 /* CWAI: CC maskieren und anhalten */
 			 case 0x3c:
@@ -937,18 +937,18 @@ public final class Emulator implements ActionListener {
 			 boolean isZero = (opcode & 16) == 0;
 			 switch(opcode & 15) {
 				 case 0 : // ,R+
-					 if(isZero) { adr = reg[base]; reg[base] = adr+1 & 65535; takt.inc(2); }
+					 if(isZero) { adr = reg[base]; set(base,adr+1); takt.inc(2); }
 					 else adr = -1;
 					 break;        
 				 case 1 : // ,R++
-					 adr = reg[base]; reg[base] = adr+2 & 65535; takt.inc(3);
+					 adr = reg[base]; set(base,adr+2); takt.inc(3);
 					 break;        
 				 case 2 : // ,-R
-					 if(isZero) { adr = reg[base] = reg[base]-1 & 65535; takt.inc(2); }
+					 if(isZero) { set(base,reg[base]-1); adr = reg[base]; takt.inc(2); }
 					 else adr = -1;
 					 break;        
 				 case 3 : // ,--R
-					 adr = reg[base] = reg[base]-2 & 65535; takt.inc(3);
+					 set(base,reg[base]-2); adr = reg[base]; takt.inc(3);
 					 break;        
 				 case 4 : // ,R
 					 adr = reg[base]; 
