@@ -67,7 +67,7 @@ public class DataArray {
     }
 
     final public void resize(int newSize) {
-        if (free >= newSize) return;
+        if (free > newSize) return;
         Object[] d1 = new Object[newSize];
         System.arraycopy(data, 0, d1, 0, free);
         data = d1;

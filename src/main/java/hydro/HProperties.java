@@ -18,27 +18,28 @@ public class HProperties {
         this.fileName = fileName;
     }
 
-    public void load() {
-        if (fileName == null) return;
-        try {
-            FileInputStream in = new FileInputStream(fileName);
+    // liefert false, wenn die Datei nicht gelesen werden konnte
+    public boolean load() {
+        if (fileName == null) return false;
+        try (FileInputStream in = new FileInputStream(fileName)) {
 
             p.load(in);
-            in.close();
         } catch (Exception e) {
+            return false;
         }
-
+        return true;
     }
 
-    public void save() {
-        if (fileName == null) return;
-        try {
-            FileOutputStream out = new FileOutputStream(fileName);
+    // liefert false, wenn die Datei nicht geschrieben werden konnte
+    public boolean save() {
+        if (fileName == null) return false;
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
 
-            p.save(out, "HProperties");
-            out.close();
+            p.store(out, "HProperties");
         } catch (Exception e) {
+            return false;
         }
+        return true;
     }
 
     public void list() {
@@ -82,7 +83,7 @@ public class HProperties {
         Enumeration keys = p.keys();
         while (keys.hasMoreElements()) {
             String key = (String) keys.nextElement();
-            if (key.startsWith(name)) {
+            if (key.startsWith(name + ".")) {
                 int number = Num.parseInt(key.substring(name.length() + 1), -1);
                 if (number == -1 || number >= usedMax) p.remove(key);
             }

@@ -13,8 +13,9 @@ public class UniqueStrings extends Hashtable {
             int Nummer = 0;
             int p = base.lastIndexOf('-');
             if (p >= 0) {
-                Nummer = Num.parseInt(base.substring(p + 1), 0);
-                base = base.substring(0, p);
+                Nummer = Num.parseInt(base.substring(p + 1), -1);
+                if (Nummer < 0) Nummer = 0;
+                else base = base.substring(0, p);
             }
             String s1;
             while (containsKey(s1 = base + "-" + (++Nummer))) ;

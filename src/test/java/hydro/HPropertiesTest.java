@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.Test;
 
@@ -33,10 +34,10 @@ public class HPropertiesTest {
 		p.putObject("einstellung", e);
 		p.putObject("rahmen", new Rectangle(1, 2, 30, 40));
 		p.putObjects("liste", new String[] {"a", "b", "c"});
-		p.save();
+		assertTrue(p.save());
 
 		HProperties q = new HProperties(datei.getPath());
-		q.load();
+		assertTrue(q.load());
 		assertEquals(12, q.getInt("zahl", 0));
 		assertTrue(q.getBoolean("schalter", false));
 		assertEquals(5, q.getInt("fehlt", 5));
@@ -51,5 +52,25 @@ public class HPropertiesTest {
 		q.putObjects("liste", new String[] {"x"});
 		assertArrayEquals(new String[] {"x"}, q.getStrings("liste"));
 		assertFalse(new Einstellung().an);
+	}
+
+	@Test
+	public void listeLaesstAndereSchluesselStehen() {
+		HProperties p = new HProperties();
+		p.putString("liste", "ganz");
+		p.putString("listenlaenge", "3");
+		p.putObjects("liste", new String[] {"a"});
+		assertArrayEquals(new String[] {"a"}, p.getStrings("liste"));
+		assertEquals("ganz", p.getString("liste", null));
+		assertEquals("3", p.getString("listenlaenge", null));
+	}
+
+	@Test
+	public void fehlerBeimLesenUndSchreibenWerdenGemeldet() throws Exception {
+		File datei = File.createTempFile("hprop", ".properties");
+		datei.deleteOnExit();
+		try (FileWriter w = new FileWriter(datei)) { w.write("a=\\uZZZZ\n"); }
+		assertFalse(new HProperties(datei.getPath()).load());
+		assertFalse(new HProperties(datei.getParent()).save());
 	}
 }

@@ -49,7 +49,7 @@ public final class Emulator implements ActionListener {
 	 Speicher mem;
 	 TaktZaehler takt;
 	 int[] reg = new int[8];
-	 boolean breakPressed = false;
+	 volatile boolean breakPressed = false;
 
 	 public void init() {
 		 // Register aus dem Speicher laden
@@ -616,7 +616,8 @@ public final class Emulator implements ActionListener {
 	private void rt(boolean fromInterrupt) {
 		 int mask = 0x80;
 		 if(fromInterrupt) {
-			 mask = getCC(FLAG_E)? 0xff : 0x81; // Alle Register oder nur PC und CC wiederherstellen      
+			 pul(REGS,1); // zuerst CC, dessen E-Bit entscheidet
+			 mask = getCC(FLAG_E)? 0xfe : 0x80; // Alle übrigen Register oder nur PC wiederherstellen
 		 }
 		 pul(REGS,mask);
 	}
@@ -729,6 +730,7 @@ public final class Emulator implements ActionListener {
 	private void sex() {
 		 if((get(REGB) & 128) == 128) set(REGA,255);
 		 else set(REGA,0);
+		 setFlags(get(REGD),FLAG_N | FLAG_Z,CMASK16);
 	}
 	
 	/**

@@ -64,7 +64,7 @@ class Parallel {
 		int data=dataRegister; int shift=1;
 		if (alwaysReadHardware) {
 			for (int i=0;i<dataBuffer.length;i++) {
-				if ((shift&dataDirectionRegister)==1) {
+				if ((shift&dataDirectionRegister)!=0) {
 					switch (dataBuffer[i]) {
 					case 0: data&=~shift; break;
 					case 1: data|=shift; break;

@@ -309,7 +309,7 @@ public class HDialog extends Dialog
 
    public HDialog(Frame parent, int control, Object text)
    {
-   super((parent == null)?(new Frame()):(parent), true);
+   super(parent, true);
 
    enableEvents(AWTEvent.WINDOW_EVENT_MASK);	// fuer den Listener
    setTitle(titles[(control >> 12) % titles.length]);
@@ -319,8 +319,8 @@ public class HDialog extends Dialog
 
    Hgrid.newLayout(this);
 
-   if (text instanceof String)
-      layoutText((String)text);
+   if (text != null && !text.getClass().isArray())
+      layoutText(text.toString());
    else
       layoutText(text);
 

@@ -55,13 +55,10 @@ public class HImage extends Component implements ImageObserver
 
 	public HImage (String file)
 		{
-		try {
-			InputStream in = getClass().getResourceAsStream (file);
+		try (InputStream in = getClass().getResourceAsStream (file)) {
 			Toolkit tk = Toolkit.getDefaultToolkit();
 
-			byte[] buf = new byte[in.available()];
-			in.read (buf);
-			image = tk.createImage (buf);
+			image = tk.createImage (in.readAllBytes());
 
 			imageSize.width = image.getWidth (this);
 			imageSize.height = image.getHeight (this);

@@ -114,8 +114,8 @@ public class Hgrid {
         c.gridy=row;
         c.gridwidth=w;
         c.gridheight=h;
-        l.setConstraints (component, c);
         if (component == null) return null;
+        l.setConstraints (component, c);
         return p.add (component);
     }
 

@@ -111,7 +111,7 @@ public class NumTextField extends TextField implements NumInterface {
                 break;
             case DEZ:
                 str.append(String.valueOf(
-                    data & (0xffffffff >> (32-anzBytes*8))));
+                    data & (0xffffffff >>> (32-anzBytes*8))));
                 break;
         }
         setValidData(true);
@@ -130,9 +130,9 @@ public class NumTextField extends TextField implements NumInterface {
         int nummer;
         try {
             nummer = Num.parseInt(getText());
+            setValidData(true);
             if (data != nummer) {
                 data = nummer;
-                setValidData(true);
                 if (numListener != null) processNumEvent();
             }
         }

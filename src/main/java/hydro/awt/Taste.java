@@ -58,7 +58,7 @@ public final class Taste extends Component {
   /** erfragt das Tastenlabel */
   public String getLabel() { return name; }
   /** setzt das Tastenlabel */
-  public void   setLabel(String str) { name = str; repaint(); }
+  public void   setLabel(String str) { name = str; font=null; repaint(); }
   /** Ist die Taste gedrueckt? */
   public boolean getPressed(){ return pressed; }
   /** Wird die Taste angesprochen? */
@@ -105,8 +105,8 @@ public final class Taste extends Component {
     h  = getSize().height;
     xp = (w-fm.stringWidth(name))/2;
     yp = (h+fm.getAscent()) /2;
-    x  = w/rectFactor;
-    y  = h/rectFactor;
+    x  = rectFactor==0 ? 0 : w/rectFactor;   // Faktor 0: ohne Rahmen
+    y  = rectFactor==0 ? 0 : h/rectFactor;
     w -= 2*x;
     h -= 2*y;
   }

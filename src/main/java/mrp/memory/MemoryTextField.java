@@ -58,6 +58,7 @@ public final class MemoryTextField extends NumTextField {
     this.mem        = mem;
     this.adr        = adr;
     this.highFirst  = highFirst;
+    setData();
     
     mem.addSetListener( new AActionListener() );
   }

@@ -109,6 +109,29 @@ public class EmulatorTest {
 	}
 
 	@Test
+	public void vorzeichenerweiterungSetztNundZ() {
+		assertEquals(N, lauf(0xC6, 0x80, 0x86, 0x01, 0x1D, 0x3F));		// LDB #$80; LDA #1; SEX
+		assertEquals(0xFF, a());
+		assertEquals(Z, lauf(0xC6, 0x00, 0x86, 0x01, 0x1D, 0x3F));		// LDB #0; LDA #1; SEX
+	}
+
+	@Test(timeout = 10000)
+	public void rtiEntscheidetNachDemGezogenenEBit() {
+		// Stapel ab $0200: CC mit E, A, B, DP, X, Y, U, PC = $0110
+		int[] stapel = {0x80, 0x01, 0x10, 0x00, 0, 0, 0, 0, 0, 0, 0x01, 0x10};
+		for (int i = 0; i < stapel.length; i++)
+			mem.setMem(0x200 + i, stapel[i]);
+		// ANDCC #$7F; LDD #0; LDS #$0200; RTI; ... $0110: SWI
+		int[] programm = new int[0x11];
+		int[] anfang = {0x1C, 0x7F, 0xCC, 0x00, 0x00, 0x10, 0xCE, 0x02, 0x00, 0x3B};
+		System.arraycopy(anfang, 0, programm, 0, anfang.length);
+		programm[0x10] = 0x3F;
+		lauf(programm);
+		assertEquals(0x01, a());
+		assertEquals(0x10, b());
+	}
+
+	@Test
 	public void vergleichMitTastaturspalteOhneUebertrag() {
 		// CLRB; LDA #$F0; CMPA $F010; BHS ziel; INCB; ziel: SWI
 		assertEquals(Z, lauf(0x5F, 0x86, 0xF0, 0xB1, 0xF0, 0x10, 0x24, 0x01, 0x5C, 0x3F));

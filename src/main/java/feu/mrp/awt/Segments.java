@@ -96,7 +96,7 @@ public final class Segments extends Container implements feu.mrp.Segments {
 		String s = super.toString();
 		return s.substring(0, s.length() - 1) +
 			",segments=" + (8) +
-			",updateTime=" + updateTime + ""
+			",updateTime=" + updateTime + "]"
 		;
 	}
 

@@ -373,7 +373,7 @@ public class MemoryView extends TextArea {
         public void run() {
             try {
                 while(!isValid())
-                    wait();
+                    sleep(updateTime);
             } catch(Exception e) {};
 
             while(true) {

@@ -9,17 +9,13 @@ public final class StreamROM implements Speicherbereich {
     private int anz;
     
     private void load() {
-        try {
-            InputStream in=getClass().getResourceAsStream(name);
-            
+        try(InputStream in=getClass().getResourceAsStream(name)) {
             if(anz==-1)
-                anz=in.available();
+                mem=in.readAllBytes();
             else
-                anz=Math.min(anz, in.available());
+                mem=in.readNBytes(anz);
             
-            mem=new byte[anz];
-            
-            in.read(mem);
+            anz=mem.length;
         } catch(Exception e) {
             System.out.println(name+" laden: "+e);
             

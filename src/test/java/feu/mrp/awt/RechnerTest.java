@@ -10,6 +10,7 @@ import hydro.awt.Taste;
 
 import java.awt.Frame;
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -91,6 +92,8 @@ public class RechnerTest {
 		assertTrue(gemeldet.contains(0xF011));
 		maus(fuenf, MouseEvent.MOUSE_RELEASED);
 		assertEquals((byte) 0xF0, t.getSpalte(1));
+		fuenf.setRectFactor(10);
+		fuenf.paint(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB).getGraphics());
 
 		t.dispatchEvent(new KeyEvent(t, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_E, 'e'));
 		assertEquals((byte) 0xF4, t.getSpalte(3));

@@ -1,6 +1,7 @@
 package feu.mrp.memory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import feu.mrp.Rechner;
@@ -62,6 +63,17 @@ public class SpeicherWidgetsTest {
 			zahl.setText("$BEEF");
 			zahl.dispatchEvent(new TextEvent(zahl, TextEvent.TEXT_VALUE_CHANGED));
 			assertEquals(0xbeef, mem.get2x8h(0x16));
+			zahl.setText("$BEXF");
+			zahl.dispatchEvent(new TextEvent(zahl, TextEvent.TEXT_VALUE_CHANGED));
+			assertFalse(zahl.isValidData());
+			zahl.setText("$BEEF");
+			zahl.dispatchEvent(new TextEvent(zahl, TextEvent.TEXT_VALUE_CHANGED));
+			assertTrue(zahl.isValidData());
+
+			// Dezimal ohne Vorzeichen, auf die Bytes begrenzt
+			NumTextField dez = new NumTextField(1, NumTextField.DEZ, false);
+			dez.setData(-1);
+			assertEquals("255", dez.getText());
 
 			// Eingabe in die Speicheranzeige ändert den Speicher
 			view.setCaretPosition(6);	// erstes Byte, obere Ziffer
