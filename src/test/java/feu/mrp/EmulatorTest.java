@@ -122,11 +122,7 @@ public class EmulatorTest {
 		for (int i = 0; i < stapel.length; i++)
 			mem.setMem(0x200 + i, stapel[i]);
 		// ANDCC #$7F; LDD #0; LDS #$0200; RTI; ... $0110: SWI
-		int[] programm = new int[0x11];
-		int[] anfang = {0x1C, 0x7F, 0xCC, 0x00, 0x00, 0x10, 0xCE, 0x02, 0x00, 0x3B};
-		System.arraycopy(anfang, 0, programm, 0, anfang.length);
-		programm[0x10] = 0x3F;
-		lauf(programm);
+		lauf(0x1C, 0x7F, 0xCC, 0x00, 0x00, 0x10, 0xCE, 0x02, 0x00, 0x3B, 0, 0, 0, 0, 0, 0, 0x3F);
 		assertEquals(0x01, a());
 		assertEquals(0x10, b());
 	}

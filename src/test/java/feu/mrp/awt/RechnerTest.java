@@ -10,9 +10,9 @@ import hydro.awt.Taste;
 
 import java.awt.Frame;
 import java.awt.event.InputEvent;
-import java.awt.image.BufferedImage;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
