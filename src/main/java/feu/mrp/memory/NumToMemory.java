@@ -63,10 +63,11 @@ public class NumToMemory {
                 switch(e.size) {
                     case 1: e.item.setData(daten); break;
                     case 2: 
-                        if(highFirst)
-                            e.item.setData(mem.get2x8h(e.adr));
+                        int alt=e.item.getData();
+                        if((adr==e.adr)==highFirst)
+                            e.item.setData((daten&0xff)<<8 | alt&0xff);
                         else
-                            e.item.setData(mem.get2x8l(e.adr));
+                            e.item.setData(alt&0xff00 | daten&0xff);
                         break;
                 }
                 rekursiv=false;
