@@ -74,6 +74,33 @@ public class MemoryView extends TextArea {
     }
 
     /**
+     * gibt Listener und Thread frei, wenn die Anzeige entfernt wird
+     */
+    public void removeNotify() {
+        mem.removeSetListener(memListener);
+        memListener=null;
+        updateThread.stop();
+        super.removeNotify();
+    }
+
+    /**
+     * meldet Listener und Thread wieder an, wenn die Anzeige erneut angezeigt wird
+     */
+    public void addNotify() {
+        super.addNotify();
+        if(memListener!=null)
+            return;
+        inhalt.setLength(0);
+        for(int i=0; i<reihen; i++)
+            createLine(i, i<reihen-1);
+        updateNeeded=true;
+        mem.addSetListener(memListener=new MemListener());
+        updateThread=new UpdateThread();
+        updateThread.setPriority(Thread.MIN_PRIORITY);
+        updateThread.start();
+    }
+
+    /**
      * erzeugt eine Text-Zeile
      * @param newline wenn gesetzt, wird ein '\n' an das Ende der Zeile gestellt
      */
